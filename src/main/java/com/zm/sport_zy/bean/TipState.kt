@@ -1,0 +1,5 @@
+package com.zm.sport_zy.bean
+
+data class TipState(
+    var checked: Boolean
+)
