@@ -85,13 +85,13 @@ class ZyRunFragment : BaseFragment() {
         val date = Date()
         val formatStr: String = simpleDateFormat.format(date)
         val lastVersionCode: String? =
-            getSp(Kue.kue).getString("current_sum_time_first", "")
+            Kue.kue.getSp().getString("current_sum_time_first", "")
         return if (lastVersionCode == formatStr) {
             false
         } else {
             // 记录今天的日期
             val editor: SharedPreferences.Editor =
-                getSp(Kue.kue).edit()
+                Kue.kue.getSp().edit()
             editor.putString("current_sum_time_first", formatStr)
             editor.apply()
             true
@@ -115,7 +115,7 @@ class ZyRunFragment : BaseFragment() {
             setWindowAlpha(0.5f)
         }
         // The popup is anchored to the bottom of rl_container in this fragment's view.
-        timePopup?.showAtLocation(view?.findViewById(ResUtils.getIdRes(context, "rl_container")), Gravity.BOTTOM, 0, 0)
+        timePopup?.showAtLocation(view?.findViewById<View>(ResUtils.getIdRes(context, "rl_container")), Gravity.BOTTOM, 0, 0)
         val startTimePicker = popupView.findViewById<TimePicker>(ResUtils.getIdRes(context, "time_start"))
         val endTimePicker = popupView.findViewById<TimePicker>(ResUtils.getIdRes(context, "time_end"))
 
@@ -188,13 +188,13 @@ class ZyRunFragment : BaseFragment() {
         val todayNotFinish = isFirstLaunchToday()
         if (todayNotFinish) {
             val editor: SharedPreferences.Editor =
-                getSp(Kue.kue).edit()
+                Kue.kue.getSp().edit()
             editor.putString("work_item_state", "")
             editor.apply()
         }
 
         val workItemStateList =
-            getSp(Kue.kue).getString("work_item_state", "")
+            Kue.kue.getSp().getString("work_item_state", "")
         // When the stored value is empty, which includes right after the daily reset, the
         // preparation label is left as it is.
         if (!TextUtils.isEmpty(workItemStateList)) {
@@ -219,7 +219,7 @@ class ZyRunFragment : BaseFragment() {
 
 
         val workAirList =
-            getSp(Kue.kue).getString("work_air_state", "")
+            Kue.kue.getSp().getString("work_air_state", "")
 
         if (!TextUtils.isEmpty(workAirList)) {
             val tipAirStateList: MutableList<TipState>? =
