@@ -112,8 +112,8 @@ class ZyRunFragment : BaseFragment() {
                 isTouchable = true
             }
             timePopup?.isOutsideTouchable = true
-            setWindowAlpha(0.5f)
         }
+        setWindowAlpha(0.5f)
         // The popup is anchored to the bottom of rl_container in this fragment's view.
         timePopup?.showAtLocation(view?.findViewById<View>(ResUtils.getIdRes(context, "rl_container")), Gravity.BOTTOM, 0, 0)
         val startTimePicker = popupView.findViewById<TimePicker>(ResUtils.getIdRes(context, "time_start"))
