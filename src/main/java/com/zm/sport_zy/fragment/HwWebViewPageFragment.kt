@@ -114,7 +114,7 @@ class HwWebViewPageFragment : BaseFragment(){
 
     override fun onBackPressed(): Boolean {
         val url = webview.url
-        if (url.startsWith("https://h5.example")) {
+        if (url?.startsWith("https://h5.example") == true) {
             webview.callHandler("clickBack", null
             ) { data ->
                 if (data == "0") {

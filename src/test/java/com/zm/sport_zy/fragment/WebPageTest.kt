@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
@@ -82,6 +83,14 @@ class WebPageTest {
 
         activity.web().lastEvaluatedJavascriptCallback.onReceiveValue("\"0\"")
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.single() is ZyRunFragment)
+    }
+
+    @Test
+    fun backBeforeAnyPageIsCommittedLeavesThePage() {
+        val activity = openPage("https://h5.example/task")
+        ReflectionHelpers.setField(activity.web(), "originalUrl", null)
+        activity.idleBack()
         assertTrue(activity.supportFragmentManager.fragments.single() is ZyRunFragment)
     }
 }
