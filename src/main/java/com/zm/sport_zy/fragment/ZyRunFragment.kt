@@ -51,8 +51,7 @@ class ZyRunFragment : BaseFragment() {
     companion object {
         const val TAG = "ZyRunFragment"
         fun newInstance(): ZyRunFragment {
-            val fragment = ZyRunFragment()
-            return fragment
+            return ZyRunFragment()
         }
     }
 
@@ -82,17 +81,16 @@ class ZyRunFragment : BaseFragment() {
      */
     private fun isFirstLaunchToday(): Boolean {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-        val date = Date()
-        val formatStr: String = simpleDateFormat.format(date)
-        val lastVersionCode: String? =
-            Kue.kue.getSp().getString("current_sum_time_first", "")
-        return if (lastVersionCode == formatStr) {
+        val todayDate: String = simpleDateFormat.format(Date())
+        val lastLaunchDate: String? =
+            Kue.kue.getSp().getString(ZyAidRecordToolFragment.CURRENT_SUM_TIME_FIRST_KEY, "")
+        return if (lastLaunchDate == todayDate) {
             false
         } else {
             // 记录今天的日期
             val editor: SharedPreferences.Editor =
                 Kue.kue.getSp().edit()
-            editor.putString("current_sum_time_first", formatStr)
+            editor.putString(ZyAidRecordToolFragment.CURRENT_SUM_TIME_FIRST_KEY, todayDate)
             editor.apply()
             true
         }
@@ -103,7 +101,6 @@ class ZyRunFragment : BaseFragment() {
      */
     @SuppressLint("NewApi")
     private fun showTimePicker() {
-        val sdk = SDK_INT
         val popupView = layoutInflater.inflate(ResUtils.getLayoutRes(context, "pop_set_time"), null)
 
         // The PopupWindow is built only once and then reused on later openings.
@@ -127,35 +124,29 @@ class ZyRunFragment : BaseFragment() {
         // is set without moving the picker.
         if (StringUtils.isEmpty(startTime)) {
             startTime = "14 : 00"
-            if (sdk >= Build.VERSION_CODES.M) {
+            if (SDK_INT >= Build.VERSION_CODES.M) {
                 startTimePicker.setHour(14)
                 startTimePicker.setMinute(0)
             }
         }
         if (StringUtils.isEmpty(endTime)) {
             endTime= "18 : 00"
-            if (sdk >= Build.VERSION_CODES.M) {
+            if (SDK_INT >= Build.VERSION_CODES.M) {
                 endTimePicker.setHour(18)
                 endTimePicker.setMinute(0)
             }
         }
         startTimePicker.setOnTimeChangedListener(object : TimePicker.OnTimeChangedListener {
             override fun onTimeChanged(view: TimePicker, hourOfDay: Int, minute: Int) {
-                val hourDate = hourOfDay.toString()
-
-                val minuteData = minute.toString()
                 // Pads hour and minute to two digits with spaces around the colon, matching the
                 // "14 : 00" default. For example, 9:05 becomes "09 : 05".
-                startTime = "${(if (hourOfDay < 10) "0$hourOfDay" else hourDate)} : ${(if (minute < 10) "0$minute" else minuteData)}"
+                startTime = "${if (hourOfDay < 10) "0$hourOfDay" else hourOfDay} : ${if (minute < 10) "0$minute" else minute}"
                 LogUtils.debug(TAG, "选中开始时间${startTime}===结束时间${endTime}")
             }
         })
         endTimePicker.setOnTimeChangedListener(object : TimePicker.OnTimeChangedListener {
             override fun onTimeChanged(view: TimePicker, hourOfDay: Int, minute: Int) {
-                val hourDate = hourOfDay.toString()
-
-                val minuteData = minute.toString()
-                endTime = "${(if (hourOfDay < 10) "0${hourOfDay}" else hourDate)} : ${(if (minute < 10) "0${minute}" else minuteData)}"
+                endTime = "${if (hourOfDay < 10) "0$hourOfDay" else hourOfDay} : ${if (minute < 10) "0$minute" else minute}"
                 LogUtils.debug(TAG, "选中结束时间${endTime}===开始时间${startTime}")
 
             }
@@ -185,21 +176,21 @@ class ZyRunFragment : BaseFragment() {
      */
     private fun updateWorkStatus() {
         //每天重置一次状态
-        val todayNotFinish = isFirstLaunchToday()
-        if (todayNotFinish) {
+        val isNewDay = isFirstLaunchToday()
+        if (isNewDay) {
             val editor: SharedPreferences.Editor =
                 Kue.kue.getSp().edit()
-            editor.putString("work_item_state", "")
+            editor.putString(ZyAidRecordToolFragment.WORK_ITEM_STATE_KEY, "")
             editor.apply()
         }
 
-        val workItemStateList =
-            Kue.kue.getSp().getString("work_item_state", "")
+        val workItemStateJson =
+            Kue.kue.getSp().getString(ZyAidRecordToolFragment.WORK_ITEM_STATE_KEY, "")
         // When the stored value is empty, which includes right after the daily reset, the
         // preparation label is left as it is.
-        if (!TextUtils.isEmpty(workItemStateList)) {
+        if (!TextUtils.isEmpty(workItemStateJson)) {
             val tipItemStateList: MutableList<TipState>? =
-                Gson().fromJson(workItemStateList, object : TypeToken<List<TipState>>() {}.type)
+                Gson().fromJson(workItemStateJson, object : TypeToken<List<TipState>>() {}.type)
             tipItemStateList?.let {
                 //判断是否全部完成
                 var isAllFinished = false
@@ -208,36 +199,36 @@ class ZyRunFragment : BaseFragment() {
                     // the size check above.
                     isAllFinished = it.all { itemState -> itemState?.checked ?: true }
                 }
-                LogUtils.debug("ZyAidRecordToolFragment", "准备工作总共数据条数" + it.size + "==是否全部完成" + isAllFinished)
+                LogUtils.debug(ZyAidRecordToolFragment.TAG, "准备工作总共数据条数" + it.size + "==是否全部完成" + isAllFinished)
                 if (isAllFinished) {
                     preWorkText?.text = "准备工作已完成"
-                    preWorkText?.setTextColor(Color.parseColor("#FFFFFF"))
+                    preWorkText?.setTextColor(Color.WHITE)
                     preWorkText?.setBackgroundResource(R.drawable.bg_corner6_origin)
                 }
             }
         }
 
 
-        val workAirList =
-            Kue.kue.getSp().getString("work_air_state", "")
+        val workAirStateJson =
+            Kue.kue.getSp().getString(ZyAirSportFragment.WORK_AIR_STATE_KEY, "")
 
-        if (!TextUtils.isEmpty(workAirList)) {
+        if (!TextUtils.isEmpty(workAirStateJson)) {
             val tipAirStateList: MutableList<TipState>? =
-                Gson().fromJson(workAirList, object : TypeToken<List<TipState>>() {}.type)
+                Gson().fromJson(workAirStateJson, object : TypeToken<List<TipState>>() {}.type)
             var finishCount = 0
             tipAirStateList?.let {
                 if (it.size > 0) {
                     // Only entries whose checked is exactly true are counted, and null entries are
                     // skipped. For example, [true, false, null] gives 1. Unlike work_item_state,
                     // this key is never cleared here.
-                    for (i in it) {
-                        if (i?.checked == true) {
+                    for (itemState in it) {
+                        if (itemState?.checked == true) {
                             finishCount += 1
                         }
                     }
                 }
             }
-            LogUtils.debug("ZyAidRecordToolFragment", "目标已达成数据条数" + finishCount + "==" + workAirList)
+            LogUtils.debug(ZyAidRecordToolFragment.TAG, "目标已达成数据条数" + finishCount + "==" + workAirStateJson)
             airCountText?.text = finishCount.toString()
         } else {
             // When no air sport state has been stored, the count shows 0.
