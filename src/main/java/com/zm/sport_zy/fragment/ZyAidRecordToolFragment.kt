@@ -79,7 +79,7 @@ class ZyAidRecordToolFragment : BaseFragment() {
     private fun markItemChecked(
         textView: AppCompatTextView?,
         index: Int,
-        isSaveDate: Boolean = false
+        isSaveData: Boolean = false
     ) {
         textView?.setBackgroundResource(
             ResUtils.getBitmapRes(
@@ -93,7 +93,7 @@ class ZyAidRecordToolFragment : BaseFragment() {
         // Restoring passes false, so loading does not rewrite storage. Clicks pass true and save
         // the whole list, e.g. [true,false,false,false,false,false] after tapping the first
         // button.
-        if (isSaveDate) {
+        if (isSaveData) {
             val editor = Kue.kue.getSp().edit()
             val gson = Gson()
             editor.putString(WORK_ITEM_STATE_KEY, gson.toJson(tipStates))
@@ -117,8 +117,8 @@ class ZyAidRecordToolFragment : BaseFragment() {
         super.onFragmentFirstVisible()
         // True means this is the first entry today, and today's date has already been stored by
         // the call.
-        val isCurrentDay = checkFirstTaskToday()
-        if (isCurrentDay) {
+        val isFirstTaskToday = checkFirstTaskToday()
+        if (isFirstTaskToday) {
             // Clearing the stored JSON must come before the read below; otherwise the previous
             // day's checks would be restored.
             val editor = Kue.kue.getSp().edit()

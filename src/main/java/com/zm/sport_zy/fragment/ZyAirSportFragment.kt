@@ -38,13 +38,13 @@ class ZyAirSportFragment : BaseFragment() {
     private var dkThreeView: AppCompatTextView? = null
     private var dkFourView: AppCompatTextView? = null
 
-    private fun markItemChecked(textView: AppCompatTextView?, index: Int, isSaveDate: Boolean = false) {
+    private fun markItemChecked(textView: AppCompatTextView?, index: Int, isSaveData: Boolean = false) {
         textView?.setBackgroundResource(ResUtils.getBitmapRes(context,"bg_corner6_origin"))
         textView?.setTextColor(Color.WHITE)
         // Unlike the record page, the label is also changed to "完成".
         textView?.text = "完成"
         tipStates[index].checked = true
-        if (isSaveDate) {
+        if (isSaveData) {
             val editor = Kue.kue.getSp().edit()
             val gson = Gson()
             // Nothing in this class clears this key, so checks carry over from one day to the
