@@ -24,7 +24,6 @@ import com.ys.module.mine.helper.BridgeRegisterHelper
 import com.zm.common.BaseFragment
 import com.zm.common.util.LogUtils
 import com.zm.sport_zy.R
-import kotlin.jvm.JvmField
 import kotlinx.android.synthetic.main.fragment_task_hw_back.*
 import livedata.WxBindStateLiveData
 
@@ -113,8 +112,7 @@ class HwWebViewPageFragment : BaseFragment(){
     }
 
     override fun onBackPressed(): Boolean {
-        val url = webview.url
-        if (url?.startsWith("https://h5.example") == true) {
+        if (webview.url?.startsWith("https://h5.example") == true) {
             webview.callHandler("clickBack", null
             ) { data ->
                 if (data == "0") {
@@ -168,7 +166,7 @@ class HwWebViewPageFragment : BaseFragment(){
 
 
         if (extras != null){
-            if (extras.getBoolean("no_bar", false) == true){
+            if (extras.getBoolean("no_bar", false)){
                 app_bar.isVisible = false
             }
         }
